@@ -63,8 +63,9 @@ public class ItemDisplayPlugin1 extends JavaPlugin implements Listener {
             ItemStack existingItemStack = existingItem.getItemStack();
 
             // isSimilar ignores amount, so stacks of different sizes still match. The first match
-            // in the list takes the whole new stack, and the sum is not limited to any maximum.
-            if (existingItemStack.isSimilar(newItemStack)) {
+            // that the whole new stack fits into takes it.
+            if (existingItemStack.isSimilar(newItemStack) &&
+                    existingItemStack.getAmount() + newItemStack.getAmount() <= existingItemStack.getMaxStackSize()) {
                 // 合併數量
                 int combinedAmount = existingItemStack.getAmount() + newItemStack.getAmount();
                 existingItemStack.setAmount(combinedAmount);

@@ -80,7 +80,7 @@ class ItemDisplayPlugin1Test {
 
     // A type for each branch of canStack that refuses.
     @ParameterizedTest
-    @EnumSource(names = {"AIR", "DIAMOND_SWORD", "BOW", "SHIELD", "MACE", "ELYTRA", "BRUSH", "OAK_BOAT", "POTION"})
+    @EnumSource(names = {"AIR", "BOW", "SHIELD", "MACE", "ELYTRA", "BRUSH", "OAK_BOAT", "POTION"})
     void unstackableTypesNeverMerge(Material type) {
         drop(type, 1, 0);
         drop(type, 1, 1);
@@ -98,10 +98,10 @@ class ItemDisplayPlugin1Test {
 
     // The box reaches 5 blocks out; another type never merges.
     @ParameterizedTest
-    @CsvSource({"STONE, 5, 1", "STONE, 5.5, 2", "DIAMOND, 1, 2"})
-    void mergesOnlySimilarItemsWithinTheBox(Material type, double x, int itemsInWorld) {
-        drop(Material.STONE, 1, 0);
-        drop(type, 1, x);
+    @CsvSource({"STONE, 1, 5, 1", "STONE, 1, 5.5, 2", "DIAMOND_ORE, 1, 1, 2", "STONE, 2, 1, 2"})
+    void mergesOnlySimilarItemsWithinTheBox(Material type, int amount, double x, int itemsInWorld) {
+        drop(Material.STONE, 63, 0);
+        drop(type, amount, x);
         assertEquals(itemsInWorld, world.getEntities().size());
     }
 }

@@ -24,6 +24,7 @@ public class ItemStack {
 
     public Material getType() { return type; }
     public int getAmount() { return amount; }
+    public int getMaxStackSize() { return 64; }
     public void setAmount(int amount) { this.amount = amount; }
     public ItemMeta getItemMeta() { return itemMeta; }
     public boolean hasItemMeta() { return itemMeta.hasEnchants(); }
