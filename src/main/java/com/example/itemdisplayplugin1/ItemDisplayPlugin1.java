@@ -64,10 +64,9 @@ public class ItemDisplayPlugin1 extends JavaPlugin implements Listener {
 
             // isSimilar ignores amount, so stacks of different sizes still match. The first match
             // that the whole new stack fits into takes it.
-            if (existingItemStack.isSimilar(newItemStack) &&
-                    existingItemStack.getAmount() + newItemStack.getAmount() <= existingItemStack.getMaxStackSize()) {
+            int combinedAmount = existingItemStack.getAmount() + newItemStack.getAmount();
+            if (existingItemStack.isSimilar(newItemStack) && combinedAmount <= existingItemStack.getMaxStackSize()) {
                 // 合併數量
-                int combinedAmount = existingItemStack.getAmount() + newItemStack.getAmount();
                 existingItemStack.setAmount(combinedAmount);
                 // Writes the changed stack back to the entity so its amount matches the new label.
                 existingItem.setItemStack(existingItemStack);
